@@ -1,0 +1,202 @@
+package com.quasania.superherocostume.activity;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.quasania.superherocostume.R;
+
+/**
+ * Builds one shared AdRequest that carries consent and restricted-data-processing settings.
+ * Interstitial events go to analytics and to the subclass callbacks.
+ */
+public abstract class AdsBaseActivity extends ConsentBaseActivity
+{
+    protected InterstitialAd interstitialAd;
+    private AdRequest adRequest;
+    /**
+     * Set by initAds and logged with every ad event. Events before loadAds log it as null.
+     */
+    private String consentType;
+
+    private void logAdEvent(String adType, String eventName)
+    {
+        Bundle bundle = new Bundle();
+        bundle.putString("ad_type", adType);
+        bundle.putString("consent_type", consentType);
+        analytics.logEvent(eventName, bundle);
+    }
+
+    private void initAds()
+    {
+        // getPreferences is per activity, so these flags land in this activity's own preference
+        // file.
+        SharedPreferences.Editor prefs = getPreferences(Context.MODE_PRIVATE).edit();
+        prefs.putInt("gad_rdp", 1);
+        prefs.putString("IABUSPrivacy_String", "");
+        prefs.apply();
+
+        // Initialize the Mobile Ads SDK.
+        MobileAds.initialize(this, new com.google.android.gms.ads.y.c_2()
+        {
+            @Override
+            public void a(com.google.android.gms.ads.y.b_2 initializationStatus)
+            {
+            }
+        });
+
+        Bundle extras = new Bundle();
+        // The same restricted-processing flags are sent per request through the AdMob adapter
+        // extras.
+        extras.putInt("rdp", 1);
+        extras.putString("IABUSPrivacy_String", "");
+
+        int consentStatus = consentInfo.d();
+        // Only status 2 gives personalized ads. Every other value, unknown included, sets npa=1
+        // and is logged as non-personalized.
+        if (consentStatus != 2) // non personalized
+        {
+            consentType = "non-personalized";
+            extras.putString("npa", "1");
+        }
+        else
+        {
+            consentType = "personalized";
+        }
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.b(AdMobAdapter.class, extras);
+        this.adRequest = builder.d();
+        MobileAds.a(this);
+    }
+
+    public void loadAds()
+    {
+        // Any exception from initAds is swallowed. adRequest then keeps its earlier value, which
+        // is null on the first call.
+        try
+        {
+            initAds();
+        }
+        catch (Exception ignored) { }
+    }
+
+    /**
+     * Loads this.adRequest, so loadAds has to run first.
+     */
+    protected void setupBannerAd()
+    {
+        AdView adView = findViewById(R.id.adView);
+        // The banner listener only logs, then defers to the default AdListener behaviour.
+        adView.setAdListener(new AdListener()
+        {
+            @Override
+            public void B()
+            {
+                logAdEvent("banner", "twa_ad_closed");
+                super.B();
+            }
+            @Override
+            public void onAdFailedToLoad(@NonNull LoadAdError adError)
+            {
+                logAdEvent("banner", "twa_ad_failed_to_load");
+                super.onAdFailedToLoad(adError);
+            }
+            @Override
+            public void M()
+            {
+                logAdEvent("banner", "twa_ad_left_application");
+                super.M();
+            }
+            @Override
+            public void O()
+            {
+                logAdEvent("banner", "twa_ad_loaded");
+                super.O();
+            }
+            @Override
+            public void X()
+            {
+                logAdEvent("banner", "twa_ad_opened");
+                super.X();
+            }
+            @Override
+            public void p()
+            {
+                logAdEvent("banner", "twa_ad_clicked");
+                super.p();
+            }
+        });
+        adView.loadAd(this.adRequest);
+    }
+
+    protected void setupInterstitialAd()
+    {
+        // A new InterstitialAd is created on every call, replacing the earlier one and its
+        // listener.
+        interstitialAd = new InterstitialAd(getApplicationContext());
+        // Unlike the banner, each event is also forwarded to the abstract callbacks that
+        // subclasses must implement.
+        interstitialAd.setAdListener(new AdListener()
+        {
+            @Override
+            public void B()
+            {
+                logAdEvent("interstitial", "twa_ad_closed");
+                onInterstitialClosed();
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError adError)
+            {
+                logAdEvent("interstitial", "twa_ad_failed_to_load");
+                onInterstitialFailedToLoad();
+            }
+
+            @Override
+            public void M()
+            {
+                logAdEvent("interstitial", "twa_ad_left_application");
+                onInterstitialLeftApplication();
+            }
+
+            @Override
+            public void O()
+            {
+                logAdEvent("interstitial", "twa_ad_loaded");
+                onInterstitialLoaded();
+            }
+
+            @Override
+            public void X()
+            {
+                logAdEvent("interstitial", "twa_ad_opened");
+                onInterstitialOpened();
+            }
+
+            @Override
+            public void p()
+            {
+                logAdEvent("interstitial", "twa_ad_clicked");
+                onInterstitialClicked();
+            }
+        });
+        interstitialAd.setAdUnitId(getResources().getString(R.string.InterstitialAdUnitId));
+        interstitialAd.loadAd(this.adRequest);
+    }
+
+    public abstract void onInterstitialClicked();
+    public abstract void onInterstitialClosed();
+    public abstract void onInterstitialFailedToLoad();
+    public abstract void onInterstitialLeftApplication();
+    public abstract void onInterstitialLoaded();
+    public abstract void onInterstitialOpened();
+}
