@@ -57,7 +57,7 @@ public abstract class BasePermissionActivity extends AppCompatActivity
         List<String> permissionsToAsk = new ArrayList<>();
         for (String permIter : permissionsList)
         {
-            int permState = androidx.core.content.a_2.a(this, permIter);
+            int permState = androidx.core.content.ContextCompat.checkSelfPermission(this, permIter);
             if (permState != PackageManager.PERMISSION_GRANTED)
                 permissionsToAsk.add(permIter);
         }
@@ -81,7 +81,7 @@ public abstract class BasePermissionActivity extends AppCompatActivity
         if (view != null)
         {
             Snackbar snackbar = Snackbar.make(view, text, Snackbar.LENGTH_LONG);
-            snackbar.M();
+            snackbar.show();
         }
         else
         {
