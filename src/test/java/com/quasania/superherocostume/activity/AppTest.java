@@ -37,8 +37,6 @@ import java.util.Base64;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest
 {
-    private static final int[] GRANTED = {0, 0};
-
     private StartActivity start(String... granted)
     {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
@@ -115,7 +113,7 @@ public class AppTest
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(cameraApp, filter);
-        activity.onRequestPermissionsResult(520, new String[]{WRITE_EXTERNAL_STORAGE}, GRANTED);
+        activity.onRequestPermissionsResult(520, new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{0});
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
