@@ -30,8 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.ByteArrayInputStream;
 import java.util.Base64;
 
 @RunWith(RobolectricTestRunner.class)
@@ -191,11 +190,11 @@ public class AppTest
     }
 
     @Test
-    public void editorShowsTheImageAndLoadsTheBanner() throws Exception
+    public void editorShowsTheImageAndLoadsTheBanner()
     {
-        File file = File.createTempFile("photo", ".png");
-        Files.write(file.toPath(), Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
-        Uri image = Uri.fromFile(file);
+        Uri image = Uri.parse("content://gallery.app/images/9");
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(image, new ByteArrayInputStream(png));
         Intent intent = new Intent().putExtra("StartActivity.Extra.ImageUri", image.toString());
         EditImageActivity activity = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
