@@ -1,8 +1,8 @@
 package com.quasania.superherocostume.activity;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 
 import androidx.annotation.NonNull;
 
@@ -38,9 +38,8 @@ public abstract class AdsBaseActivity extends ConsentBaseActivity
 
     private void initAds()
     {
-        // getPreferences is per activity, so these flags land in this activity's own preference
-        // file.
-        SharedPreferences.Editor prefs = getPreferences(Context.MODE_PRIVATE).edit();
+        // The ads SDK reads these flags from the default preference file.
+        SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(this).edit();
         prefs.putInt("gad_rdp", 1);
         prefs.putString("IABUSPrivacy_String", "");
         prefs.apply();

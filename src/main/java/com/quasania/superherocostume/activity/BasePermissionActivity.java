@@ -93,8 +93,8 @@ public abstract class BasePermissionActivity extends AppCompatActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
         // Granted only if every entry is granted. An empty grantResults array, as from an
-        // interrupted request, counts as granted.
-        boolean grant = true;
+        // interrupted request, counts as denied.
+        boolean grant = grantResults.length > 0;
         for (int resultIter : grantResults)
             grant &= (resultIter == PackageManager.PERMISSION_GRANTED);
 

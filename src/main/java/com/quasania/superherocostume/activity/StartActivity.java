@@ -224,9 +224,19 @@ public class StartActivity extends AdsBaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        // The system may recreate this screen while the camera app is open.
+        outState.putParcelable("StartActivity.State.PhotoUri", photoUri);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            photoUri = savedInstanceState.getParcelable("StartActivity.State.PhotoUri");
         setupFullscreen();
         setContentView(R.layout.activity_start);
 

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -102,7 +103,9 @@ public class AppTest
     @Test
     public void cameraAsksForMissingPermissionsThenSelectsTheTakenPhoto()
     {
-        StartActivity activity = start(CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        StartActivity activity = controller.get();
         activity.findViewById(R.id.CameraBtn).performClick();
         assertEquals(520, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertArrayEquals(new String[]{WRITE_EXTERNAL_STORAGE}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
@@ -118,8 +121,10 @@ public class AppTest
         Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertNotNull(photo);
 
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
-        assertEquals(photo.toString(), editorImage(activity));
+        // The system may destroy and recreate the start screen while the camera app is open.
+        StartActivity recreated = controller.recreate().get();
+        recreated.onActivityResult(52, Activity.RESULT_OK, null);
+        assertEquals(photo.toString(), editorImage(recreated));
     }
 
     @Test
@@ -147,6 +152,8 @@ public class AppTest
         StartActivity activity = start();
         activity.onActivityResult(53, Activity.RESULT_CANCELED, null);
         activity.onRequestPermissionsResult(521, new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{-1});
+        // An interrupted request delivers empty arrays.
+        activity.onRequestPermissionsResult(521, new String[0], new int[0]);
         shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
         activity.onRequestPermissionsResult(521, new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{0});
