@@ -37,12 +37,17 @@ import java.util.Base64;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest
 {
-    private StartActivity start(String... granted)
+    private ActivityController<StartActivity> startController(String... granted)
     {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
-        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
         shadowOf(getMainLooper()).idle();
-        return activity;
+        return controller;
+    }
+
+    private StartActivity start(String... granted)
+    {
+        return startController(granted).get();
     }
 
     private static AlertDialog consentForm()
@@ -103,8 +108,7 @@ public class AppTest
     @Test
     public void cameraAsksForMissingPermissionsThenSelectsTheTakenPhoto()
     {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
-        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        ActivityController<StartActivity> controller = startController(CAMERA);
         StartActivity activity = controller.get();
         activity.findViewById(R.id.CameraBtn).performClick();
         assertEquals(520, shadowOf(activity).getLastRequestedPermission().requestCode);
