@@ -3,15 +3,10 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener
 {
-    /** Closed. */
-    public void B() { }
-    /** Left the application. */
-    public void M() { }
-    /** Loaded. */
-    public void O() { }
-    /** Opened. */
-    public void X() { }
-    /** Clicked. */
-    public void p() { }
+    public void onAdClosed() { }
+    public void onAdLeftApplication() { }
+    public void onAdLoaded() { }
+    public void onAdOpened() { }
+    public void onAdClicked() { }
     public void onAdFailedToLoad(LoadAdError adError) { }
 }

@@ -27,7 +27,7 @@ public class AdRequest
         new Handler(Looper.getMainLooper()).post(() ->
         {
             if (loaded)
-                listener.O();
+                listener.onAdLoaded();
             else
                 listener.onAdFailedToLoad(new LoadAdError());
         });
@@ -37,13 +37,13 @@ public class AdRequest
     {
         private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
 
-        public Builder b(Class<?> adapterClass, Bundle extras)
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras)
         {
             networkExtras.put(adapterClass, extras);
             return this;
         }
 
-        public AdRequest d()
+        public AdRequest build()
         {
             return new AdRequest(new HashMap<>(networkExtras));
         }

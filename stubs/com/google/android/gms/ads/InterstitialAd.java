@@ -30,10 +30,9 @@ public class InterstitialAd
         AdRequest.load(adRequest, adUnitId != null, adListener);
     }
 
-    /** Shows the ad. */
-    public void h()
+    public void show()
     {
-        adListener.X();
-        new Handler(Looper.getMainLooper()).post(adListener::B);
+        adListener.onAdOpened();
+        new Handler(Looper.getMainLooper()).post(adListener::onAdClosed);
     }
 }

@@ -13,6 +13,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.quasania.superherocostume.R;
 
 /**
@@ -45,10 +47,10 @@ public abstract class AdsBaseActivity extends ConsentBaseActivity
         prefs.apply();
 
         // Initialize the Mobile Ads SDK.
-        MobileAds.initialize(this, new com.google.android.gms.ads.y.c_2()
+        MobileAds.initialize(this, new OnInitializationCompleteListener()
         {
             @Override
-            public void a(com.google.android.gms.ads.y.b_2 initializationStatus)
+            public void onInitializationComplete(InitializationStatus initializationStatus)
             {
             }
         });
@@ -72,8 +74,8 @@ public abstract class AdsBaseActivity extends ConsentBaseActivity
             consentType = "personalized";
         }
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b(AdMobAdapter.class, extras);
-        this.adRequest = builder.d();
+        builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        this.adRequest = builder.build();
         MobileAds.a(this);
     }
 
@@ -98,10 +100,10 @@ public abstract class AdsBaseActivity extends ConsentBaseActivity
         adView.setAdListener(new AdListener()
         {
             @Override
-            public void B()
+            public void onAdClosed()
             {
                 logAdEvent("banner", "twa_ad_closed");
-                super.B();
+                super.onAdClosed();
             }
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError adError)
@@ -110,28 +112,28 @@ public abstract class AdsBaseActivity extends ConsentBaseActivity
                 super.onAdFailedToLoad(adError);
             }
             @Override
-            public void M()
+            public void onAdLeftApplication()
             {
                 logAdEvent("banner", "twa_ad_left_application");
-                super.M();
+                super.onAdLeftApplication();
             }
             @Override
-            public void O()
+            public void onAdLoaded()
             {
                 logAdEvent("banner", "twa_ad_loaded");
-                super.O();
+                super.onAdLoaded();
             }
             @Override
-            public void X()
+            public void onAdOpened()
             {
                 logAdEvent("banner", "twa_ad_opened");
-                super.X();
+                super.onAdOpened();
             }
             @Override
-            public void p()
+            public void onAdClicked()
             {
                 logAdEvent("banner", "twa_ad_clicked");
-                super.p();
+                super.onAdClicked();
             }
         });
         adView.loadAd(this.adRequest);
@@ -147,7 +149,7 @@ public abstract class AdsBaseActivity extends ConsentBaseActivity
         interstitialAd.setAdListener(new AdListener()
         {
             @Override
-            public void B()
+            public void onAdClosed()
             {
                 logAdEvent("interstitial", "twa_ad_closed");
                 onInterstitialClosed();
@@ -161,28 +163,28 @@ public abstract class AdsBaseActivity extends ConsentBaseActivity
             }
 
             @Override
-            public void M()
+            public void onAdLeftApplication()
             {
                 logAdEvent("interstitial", "twa_ad_left_application");
                 onInterstitialLeftApplication();
             }
 
             @Override
-            public void O()
+            public void onAdLoaded()
             {
                 logAdEvent("interstitial", "twa_ad_loaded");
                 onInterstitialLoaded();
             }
 
             @Override
-            public void X()
+            public void onAdOpened()
             {
                 logAdEvent("interstitial", "twa_ad_opened");
                 onInterstitialOpened();
             }
 
             @Override
-            public void p()
+            public void onAdClicked()
             {
                 logAdEvent("interstitial", "twa_ad_clicked");
                 onInterstitialClicked();

@@ -153,7 +153,7 @@ public class StartActivity extends AdsBaseActivity implements View.OnClickListen
     {
         // The overlay is hidden once the ad has loaded. The editor opens only when the ad is
         // closed.
-        interstitialAd.h();
+        interstitialAd.show();
         hideLoadDialog();
     }
 

@@ -1,6 +1,0 @@
-// Stand-in for the Mobile Ads SDK's initialization status.
-package com.google.android.gms.ads.y;
-
-public class b_2
-{
-}
