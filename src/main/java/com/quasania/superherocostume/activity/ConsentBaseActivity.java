@@ -1,8 +1,10 @@
 package com.quasania.superherocostume.activity;
 
-import c.a.b.c.d;
-import c.a.b.c.e;
-import c.a.b.c.f;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Holds the consent info and shows the consent form again after each dismissal while it is still
@@ -10,27 +12,27 @@ import c.a.b.c.f;
  */
 public abstract class ConsentBaseActivity extends BasePermissionActivity
 {
-    protected c.a.b.c.c_2 consentInfo;
+    protected ConsentInformation consentInfo;
 
     void requestConsentUpdate()
     {
-        d.a_2 settingsBuilder = new d.a_2();
-        settingsBuilder.b(false);
+        ConsentRequestParameters.Builder settingsBuilder = new ConsentRequestParameters.Builder();
+        settingsBuilder.setTagForUnderAgeOfConsent(false);
 
-        d settings = settingsBuilder.a();
+        ConsentRequestParameters settings = settingsBuilder.build();
 
-        this.consentInfo.c(this, settings, new c.a.b.c.c_2.b_2() {
+        this.consentInfo.requestConsentInfoUpdate(this, settings, new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
             @Override
-            public void a()
+            public void onConsentInfoUpdateSuccess()
             {
-                if (consentInfo.b())
+                if (consentInfo.isConsentFormAvailable())
                 {
                     showConsentFormIfRequired();
                 }
             }
-        }, new c.a.b.c.c_2.a_2() {
+        }, new ConsentInformation.OnConsentInfoUpdateFailureListener() {
             @Override
-            public void a(e formError) { /* no-op */ }
+            public void onConsentInfoUpdateFailure(FormError formError) { /* no-op */ }
         });
     }
 
@@ -38,22 +40,22 @@ public abstract class ConsentBaseActivity extends BasePermissionActivity
     {
         // Must run before subclasses touch consentInfo, for example for withdraw visibility or ad
         // personalization.
-        consentInfo = f.a(this);
+        consentInfo = UserMessagingPlatform.getConsentInformation(this);
         requestConsentUpdate();
     }
 
     public void showConsentFormIfRequired()
     {
-        f.b_2 onLoadedListener = new f.b_2() {
+        UserMessagingPlatform.OnConsentFormLoadSuccessListener onLoadedListener = new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
             @Override
-            public void a(final c.a.b.c.b_2 consentForm)
+            public void onConsentFormLoadSuccess(final ConsentForm consentForm)
             {
                 // 2: consent is still required
-                if (consentInfo.e() == 2)
+                if (consentInfo.getConsentStatus() == 2)
                 {
-                    c.a.b.c.b_2.a_2 onConsentFormDismissedListener = new c.a.b.c.b_2.a_2() {
+                    ConsentForm.OnConsentFormDismissedListener onConsentFormDismissedListener = new ConsentForm.OnConsentFormDismissedListener() {
                         @Override
-                        public void a(e formError) {
+                        public void onConsentFormDismissed(FormError formError) {
                             // Consent form dismissed.
                             onConsentChanged();
                             // Reloading after dismissal keeps presenting the form while the status
@@ -61,21 +63,21 @@ public abstract class ConsentBaseActivity extends BasePermissionActivity
                             showConsentFormIfRequired();
                         }
                     };
-                    consentForm.a(ConsentBaseActivity.this, onConsentFormDismissedListener);
+                    consentForm.show(ConsentBaseActivity.this, onConsentFormDismissedListener);
                 }
             }
         };
-        f.a_2 onConsentFormLoadFailureListener = new f.a_2() {
+        UserMessagingPlatform.OnConsentFormLoadFailureListener onConsentFormLoadFailureListener = new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
             // Load failures are ignored, as are update errors above. The app carries on without a
             // form.
             @Override
-            public void b(e formError)
+            public void onConsentFormLoadFailure(FormError formError)
             {
                 // Consent form loading failed.
             }
         };
 
-        f.b(this, onLoadedListener, onConsentFormLoadFailureListener);
+        UserMessagingPlatform.loadConsentForm(this, onLoadedListener, onConsentFormLoadFailureListener);
     }
 
     /**
@@ -88,8 +90,8 @@ public abstract class ConsentBaseActivity extends BasePermissionActivity
 
     void resetConsent()
     {
-        consentInfo.a();
-        // A fresh update follows consentInfo.a(), and it can show the form again.
+        consentInfo.reset();
+        // A fresh update follows consentInfo.reset(), and it can show the form again.
         requestConsentUpdate();
     }
 }

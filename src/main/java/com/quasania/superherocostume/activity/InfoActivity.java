@@ -10,7 +10,7 @@ import com.quasania.superherocostume.R;
 
 /**
  * Info screen with back, privacy-policy and withdraw buttons. The withdraw button's visibility
- * follows consentInfo.b() and is refreshed whenever consent changes.
+ * follows consentInfo.isConsentFormAvailable() and is refreshed whenever consent changes.
  */
 public class InfoActivity extends ConsentBaseActivity implements View.OnClickListener
 {
@@ -20,7 +20,7 @@ public class InfoActivity extends ConsentBaseActivity implements View.OnClickLis
     {
         // INVISIBLE rather than GONE keeps the button's space in the layout, so the other views do
         // not shift.
-        withdrawButton.setVisibility(consentInfo.b() ? View.VISIBLE : View.INVISIBLE);
+        withdrawButton.setVisibility(consentInfo.isConsentFormAvailable() ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void bindViews()

@@ -1,6 +1,6 @@
 // Stand-in for the consent SDK's consent information, kept in the app's shared preferences.
 // Status: 0 unknown, 2 required, 3 obtained. Type: 0 unknown, 1 non-personalized, 2 personalized.
-package c.a.b.c;
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,55 +8,53 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-public class c_2
+public class ConsentInformation
 {
-    public interface b_2
+    public interface OnConsentInfoUpdateSuccessListener
     {
-        void a();
+        void onConsentInfoUpdateSuccess();
     }
 
-    public interface a_2
+    public interface OnConsentInfoUpdateFailureListener
     {
-        void a(e formError);
+        void onConsentInfoUpdateFailure(FormError formError);
     }
 
     private final SharedPreferences prefs;
 
-    c_2(Context context)
+    ConsentInformation(Context context)
     {
         prefs = context.getSharedPreferences("consent", Context.MODE_PRIVATE);
     }
 
     /** Requests an update: the status is required until a choice is stored, and a form is available. */
-    public void c(Activity activity, d parameters, b_2 onUpdated, a_2 onFailed)
+    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters parameters,
+            OnConsentInfoUpdateSuccessListener onUpdated, OnConsentInfoUpdateFailureListener onFailed)
     {
         new Handler(Looper.getMainLooper()).post(() ->
         {
-            prefs.edit().putInt("status", d() == 0 ? 2 : 3).putBoolean("formAvailable", true).apply();
-            onUpdated.a();
+            prefs.edit().putInt("status", getConsentType() == 0 ? 2 : 3).putBoolean("formAvailable", true).apply();
+            onUpdated.onConsentInfoUpdateSuccess();
         });
     }
 
-    /** Whether a consent form is available. */
-    public boolean b()
+    public boolean isConsentFormAvailable()
     {
         return prefs.getBoolean("formAvailable", false);
     }
 
-    /** The consent status. */
-    public int e()
+    public int getConsentStatus()
     {
         return prefs.getInt("status", 0);
     }
 
-    /** The consent type. */
-    public int d()
+    public int getConsentType()
     {
         return prefs.getInt("type", 0);
     }
 
     /** Resets status, type and form availability to unknown. */
-    public void a()
+    public void reset()
     {
         prefs.edit().clear().apply();
     }

@@ -1,31 +1,31 @@
 // Stand-in for the consent SDK's consent form: a plain dialog that asks whether ads may be
 // personalized. Dismissed without an answer, it stores nothing.
-package c.a.b.c;
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 
-public class b_2
+public class ConsentForm
 {
-    public interface a_2
+    public interface OnConsentFormDismissedListener
     {
-        void a(e formError);
+        void onConsentFormDismissed(FormError formError);
     }
 
-    private final c_2 consentInformation;
+    private final ConsentInformation consentInformation;
 
-    b_2(c_2 consentInformation)
+    ConsentForm(ConsentInformation consentInformation)
     {
         this.consentInformation = consentInformation;
     }
 
-    public void a(Activity activity, a_2 onDismissed)
+    public void show(Activity activity, OnConsentFormDismissedListener onDismissed)
     {
         new AlertDialog.Builder(activity)
                 .setMessage("May the ads you see be personalized?")
                 .setPositiveButton("Personalized", (dialog, which) -> consentInformation.choose(2))
                 .setNegativeButton("Not personalized", (dialog, which) -> consentInformation.choose(1))
-                .setOnDismissListener(dialog -> onDismissed.a(null))
+                .setOnDismissListener(dialog -> onDismissed.onConsentFormDismissed(null))
                 .show();
     }
 }
