@@ -61,10 +61,9 @@ public abstract class AdsBaseActivity extends ConsentBaseActivity
         extras.putInt("rdp", 1);
         extras.putString("IABUSPrivacy_String", "");
 
-        int consentStatus = consentInfo.getConsentType();
-        // Only status 2 gives personalized ads. Every other value, unknown included, sets npa=1
+        // Only type 2 gives personalized ads. Every other value, unknown included, sets npa=1
         // and is logged as non-personalized.
-        if (consentStatus != 2) // non personalized
+        if (consentInfo.getConsentType() != 2) // non personalized
         {
             consentType = "non-personalized";
             extras.putString("npa", "1");

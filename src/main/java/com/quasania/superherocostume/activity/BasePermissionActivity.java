@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -57,8 +58,7 @@ public abstract class BasePermissionActivity extends AppCompatActivity
         List<String> permissionsToAsk = new ArrayList<>();
         for (String permIter : permissionsList)
         {
-            int permState = androidx.core.content.ContextCompat.checkSelfPermission(this, permIter);
-            if (permState != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(this, permIter) != PackageManager.PERMISSION_GRANTED)
                 permissionsToAsk.add(permIter);
         }
 

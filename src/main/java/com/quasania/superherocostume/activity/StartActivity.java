@@ -21,15 +21,14 @@ import com.quasania.superherocostume.utils.PhotoUriProvider;
 public class StartActivity extends AdsBaseActivity implements View.OnClickListener
 {
     private Uri     photoUri;
-    private String  imagePath;
+    private String  imageUri;
     private ConstraintLayout loadDialog;
     private ImageView        loadDialogImage;
 
     private void openEditor()
     {
         Intent intent = new Intent(getApplicationContext(), EditImageActivity.class);
-        // imagePath holds a URI string (content or file), not a filesystem path.
-        intent.putExtra("StartActivity.Extra.ImageUri", imagePath);
+        intent.putExtra("StartActivity.Extra.ImageUri", imageUri);
         startActivity(intent);
     }
 
@@ -64,7 +63,7 @@ public class StartActivity extends AdsBaseActivity implements View.OnClickListen
     private void onImageSelected(String imageUri)
     {
         showLoadDialog();
-        imagePath = imageUri;
+        this.imageUri = imageUri;
 
         loadAds();
         setupInterstitialAd();
@@ -179,8 +178,7 @@ public class StartActivity extends AdsBaseActivity implements View.OnClickListen
                         break;
                     case 52:
                         // The camera wrote to photoUri, so the returned intent is not used.
-                        String photoPath = photoUri.toString();
-                        onImageSelected(photoPath);
+                        onImageSelected(photoUri.toString());
                         break;
                 }
             }
