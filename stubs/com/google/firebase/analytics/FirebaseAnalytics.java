@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics (not served by any registry): each event is one Logcat line.
+// Stand-in for Firebase Analytics: each event is one Logcat line.
 package com.google.firebase.analytics;
 
 import android.content.Context;
